@@ -37,8 +37,6 @@ public class Diversos extends Application {
 	 */
 	static final int TAMANHO_BUFFER = 4096; // 4kb
 
-	private Context context;
-
 	/**
 	 * Asks only when the permission is denied and no rationale should be shown, with request code
 	 * 1. Below API 23 it does nothing.
@@ -245,7 +243,7 @@ public class Diversos extends Application {
 			saida.close();
 
 		} catch (Exception e) {
-			Toast.makeText(context, e.getMessage() + " " + e.getClass().getName(),
+			Toast.makeText(this, e.getMessage() + " " + e.getClass().getName(),
 					Toast.LENGTH_SHORT).show();
 		}
 
