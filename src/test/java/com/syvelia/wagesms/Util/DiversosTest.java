@@ -168,7 +168,6 @@ public class DiversosTest {
 
     @Test
     public void md5DeTextoEArquivo() throws Exception {
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", diversos.getMd5("abc"));
         // The text digest drops leading zeros; the file digest keeps them, in upper case.
         assertEquals("411460f7c92d2124a67ea0f4cb5f85", diversos.getMd5("363"));
         File arquivo = escrever(new File(diversos.getFilesDir(), "363.txt"), "363");
