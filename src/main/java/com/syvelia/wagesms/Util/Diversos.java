@@ -114,8 +114,8 @@ public class Diversos extends Application {
 	}
 
 	/**
-	 * Cuts at the first dot, e.g. "12.5" becomes "12". The comma cut is also guarded by a dot in
-	 * n, so "12,5" stays unchanged while "1,2.3" becomes "1".
+	 * Cuts at the first dot, then at the first comma, e.g. "12.5" and "12,5" become "12" and
+	 * "1,2.3" becomes "1".
 	 */
 	public String getInteiro(String n) {
 
@@ -126,7 +126,7 @@ public class Diversos extends Application {
 			num = vet[0];
 		}
 
-		if (verificaPonto(n)) {
+		if (n.indexOf(",") > -1) {
 			String vet[] = num.split("[,]");
 			num = vet[0];
 		}
@@ -213,16 +213,15 @@ public class Diversos extends Application {
 	 * Truncates an existing destination and copies in 1 KB chunks.
 	 */
 	public void copyFile(File sourceFile, File destFile) throws IOException {
-		InputStream in = new FileInputStream(sourceFile);
-		OutputStream out = new FileOutputStream(destFile);
+		try (InputStream in = new FileInputStream(sourceFile);
+				OutputStream out = new FileOutputStream(destFile)) {
 
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+			byte[] buf = new byte[1024];
+			int len;
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
 		}
-		in.close();
-		out.close();
 	}
 
 	public void log(String ex) {
@@ -255,15 +254,15 @@ public class Diversos extends Application {
 
 		String vl = valor;
 
-		// Separators are only stripped when a currency sign is present too. They are removed, not
-		// interpreted, so the digits on both sides are joined.
+		// Separators are only stripped when a currency sign is present too. The last one is read as
+		// the decimal separator and the others are dropped, so "R$1.234,56" and "$1,234.56" match.
 		Boolean retirar_mascara = ((vl.indexOf("R$") > -1 || vl.indexOf("$") > -1) && (vl
 				.indexOf(".") > -1 || vl.indexOf(",") > -1));
 
 		if (retirar_mascara == true) {
 			vl = vl.replaceAll("[R$]", "");
-			vl = vl.replaceAll("[,]", "");
-			vl = vl.replaceAll("[.]", "");
+			int decimal = Math.max(vl.lastIndexOf(","), vl.lastIndexOf("."));
+			vl = vl.substring(0, decimal).replaceAll("[,.]", "") + "." + vl.substring(decimal + 1);
 		}
 
 		try {
@@ -393,17 +392,15 @@ public class Diversos extends Application {
 
 		boolean deuCerto = true;
 
-		BufferedInputStream origin = null;
 		byte data[] = new byte[TAMANHO_BUFFER];
+		File file = new File(arquivo);
 
-		try {
-			FileOutputStream dest = new FileOutputStream(new File(zipFile));
-			ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
-					dest));
+		try (FileOutputStream dest = new FileOutputStream(new File(zipFile));
+				ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
+						dest));
+				FileInputStream fi = new FileInputStream(file);
+				BufferedInputStream origin = new BufferedInputStream(fi, TAMANHO_BUFFER)) {
 
-			File file = new File(arquivo);
-			FileInputStream fi = new FileInputStream(file);
-			origin = new BufferedInputStream(fi, TAMANHO_BUFFER);
 			ZipEntry entry = new ZipEntry(file.getName());
 
 			out.putNextEntry(entry);
@@ -413,9 +410,6 @@ public class Diversos extends Application {
 			while ((count = origin.read(data, 0, TAMANHO_BUFFER)) != -1) {
 				out.write(data, 0, count);
 			}
-
-			origin.close();
-			out.close();
 
 		} catch (IOException ex) {
 			deuCerto = false;
@@ -440,9 +434,8 @@ public class Diversos extends Application {
 			diretorio.mkdir();
 		}
 
-		try {
-			FileInputStream fis = new FileInputStream(archive2);
-			ZipInputStream zis = new ZipInputStream(fis);
+		try (FileInputStream fis = new FileInputStream(archive2);
+				ZipInputStream zis = new ZipInputStream(fis)) {
 			ZipEntry ze;
 
 			// The trailing separator stops a sibling such as "out2" from passing the prefix test
@@ -457,17 +450,20 @@ public class Diversos extends Application {
 					throw new IOException("Entrada fora do diretorio de extracao: "
 							+ ze.getName());
 				}
-				FileOutputStream fout = new FileOutputStream(destino);
-				int c;
-				while ((c = zis.read()) != -1) {
-					fout.write(c);
+				if (ze.isDirectory()) {
+					destino.mkdirs();
+					continue;
+				}
+				destino.getParentFile().mkdirs();
+				try (FileOutputStream fout = new FileOutputStream(destino)) {
+					int c;
+					while ((c = zis.read()) != -1) {
+						fout.write(c);
+					}
 				}
 
 				zis.closeEntry();
-				fout.close();
 			}
-
-			zis.close();
 
 		} catch (Exception e) {
 			deuCerto = false;

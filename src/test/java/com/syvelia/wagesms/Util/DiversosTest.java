@@ -79,7 +79,7 @@ public class DiversosTest {
     @Test
     public void textos() {
         assertEquals("12", diversos.getInteiro("12.5"));
-        assertEquals("12,5", diversos.getInteiro("12,5"));
+        assertEquals("12", diversos.getInteiro("12,5"));
         assertEquals("1", diversos.getInteiro("1,2.3"));
 
         assertEquals("abc", diversos.contaLetra("abcdef", 3));
@@ -101,7 +101,7 @@ public class DiversosTest {
     @Test
     public void numerosEDinheiro() {
         Locale.setDefault(Locale.US);
-        assertEquals("$123,456.00", Diversos.mascaraMoney("R$1.234,56"));
+        assertEquals("$1,234.56", Diversos.mascaraMoney("R$1.234,56"));
         assertEquals("$12.50", Diversos.mascaraMoney("12.5"));
         assertEquals("0.00", Diversos.mascaraMoney("doze"));
 
@@ -152,6 +152,16 @@ public class DiversosTest {
         assertTrue(Diversos.zip(new File(pedidos, "pacote.zip").getPath(), dados.getPath()));
         assertTrue(diversos.unzip("pacote.zip", "saida"));
         assertEquals("pedido 1", ler(new File(pedidos, "saida/dados.txt")));
+
+        // A folder entry and a file inside it are both extracted.
+        try (ZipOutputStream zos = new ZipOutputStream(
+                new FileOutputStream(new File(pedidos, "pastas.zip")))) {
+            zos.putNextEntry(new ZipEntry("sub/"));
+            zos.putNextEntry(new ZipEntry("sub/b.txt"));
+            zos.write('b');
+        }
+        assertTrue(diversos.unzip("pastas.zip", "saida3"));
+        assertEquals("b", ler(new File(pedidos, "saida3/sub/b.txt")));
 
         assertFalse(Diversos.zip(new File(pedidos, "vazio.zip").getPath(),
                 new File(pedidos, "nao_existe.txt").getPath()));
