@@ -39,7 +39,7 @@ public class ConexaoDAO extends Application {
             }
         } else {
             try {
-                Toast.makeText(ctx, "Criando Base de dados ...", Toast.LENGTH_SHORT);
+                Toast.makeText(ctx, "Criando Base de dados ...", Toast.LENGTH_SHORT).show();
                 db = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
             } catch (Exception e) {
                 db = null;

@@ -32,8 +32,8 @@ public class ConfigDAO {
 
             sql = "select * from config";
 
-            // The cursor is ignored; only whether the query throws matters.
-            db.rawQuery(sql, null);
+            // The cursor is closed at once; only whether the query throws matters.
+            db.rawQuery(sql, null).close();
         } catch (Exception e) {
             // the table does not exist yet, so it is created
             objConn.fecharBanco(db);
@@ -68,13 +68,14 @@ public class ConfigDAO {
         ConexaoDAO objConn = new ConexaoDAO(this.ctx);
 
         Config b = new Config();
+        Cursor c = null;
 
         try {
             db = objConn.abrirBanco();
 
             sql = "select * from config";
 
-            Cursor c = db.rawQuery(sql, null);
+            c = db.rawQuery(sql, null);
 
             // With several rows, the last row the query returns is read. On an empty table,
             // getString throws and the method returns null.
@@ -89,6 +90,8 @@ public class ConfigDAO {
             // Any failure, including an empty table, yields null rather than an empty Config.
             b = null;
         }
+        if (c != null)
+            c.close();
         objConn.fecharBanco(db);
         return b;
     }
