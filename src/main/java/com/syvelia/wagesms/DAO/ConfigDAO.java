@@ -82,7 +82,6 @@ public class ConfigDAO {
             c.moveToLast();
 
             if (c != null) {
-                    b = new Config();
                     b.setServidor(c.getString(c.getColumnIndex("server")));
                     b.setPorta(c.getString(c.getColumnIndex("porta")));
             }

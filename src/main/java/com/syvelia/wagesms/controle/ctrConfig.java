@@ -15,10 +15,9 @@ public class ctrConfig {
 
     public Config buscarConfig()
     {
-        Config config = new Config();
         ConfigDAO configDAO = new ConfigDAO(this.ctx);
 
-        config = configDAO.buscarConfig();
+        Config config = configDAO.buscarConfig();
         if (config == null) {
             return null;
         }
@@ -44,9 +43,8 @@ public class ctrConfig {
     private boolean upInsertConfig(Config config)
     {
         ConfigDAO configDAO = new ConfigDAO(this.ctx);
-        Config configAux = new Config();
 
-        configAux = buscarConfig();
+        Config configAux = buscarConfig();
 
         // Inserts whenever buscarConfig gives null, including a stored config with a blank server.
         return (configAux == null) ? configDAO.inserirConfig(config) : configDAO.editarConfig(config);
