@@ -314,7 +314,6 @@ public class Diversos extends Application {
 	 */
 	public static String convertFloatToStringPadrao(float f){
 		
-		DecimalFormat decimal = new DecimalFormat("0.00");
 		String str = "";
 		int con = 0;
 		
