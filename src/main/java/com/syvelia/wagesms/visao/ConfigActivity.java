@@ -20,7 +20,6 @@ public class ConfigActivity extends Activity {
     private EditText edtServidor;
     private EditText edtPorta;
     private ctrConfig objCtrConfig;
-    private Config configCarregada;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +35,7 @@ public class ConfigActivity extends Activity {
         edtPorta = findViewById(R.id.porta);
         objCtrConfig = new ctrConfig(this);
 
-        configCarregada = objCtrConfig.buscarConfig();
+        Config configCarregada = objCtrConfig.buscarConfig();
         if (configCarregada != null) {
             edtServidor.setText(configCarregada.getServidor());
             edtPorta.setText(configCarregada.getPorta());
@@ -48,8 +47,8 @@ public class ConfigActivity extends Activity {
         config.setServidor(edtServidor.getText().toString());
         config.setPorta(edtPorta.getText().toString());
 
-        boolean salvou = (configCarregada == null) ? objCtrConfig.inserirConfig(config)
-                : objCtrConfig.editarConfig(config);
+        // ctrConfig itself inserts the first row and updates it afterwards.
+        boolean salvou = objCtrConfig.inserirConfig(config);
 
         Toast.makeText(this, salvou ? R.string.config_salva : R.string.config_nao_salva,
                 Toast.LENGTH_SHORT).show();
